@@ -1,0 +1,51 @@
+package com.privafen.portabl.wifi;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.n;
+
+public class AnalyticsApplication extends Application {
+    public static final String TAG = AnalyticsApplication.class
+            .getSimpleName();
+
+    private static AnalyticsApplication instance;
+
+    /**
+     * Returns null until onCreate has run, so callers such as MainActivity.onResume depend on the
+     * application being created first.
+     */
+    public static synchronized AnalyticsApplication getInstance() {
+        return instance;
+    }
+
+    public void trackScreen(String screenName) {
+        Tracker t = getTracker();
+
+        // Set screen name.
+        t.a(screenName);
+
+        // Send a screen view.
+        t.send(new n().a());
+
+        // dispatch pending events
+        GoogleAnalytics.getInstance(this).i();
+    }
+
+    public synchronized Tracker getTracker() {
+        return TrackerRegistry.getInstance2().getTracker(AnalyticsTarget.APP);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+
+
+        // The registry must be initialized exactly once; a second initialize2 call throws
+        // IllegalStateException.
+        TrackerRegistry.initialize2(this);
+        Tracker inittracker = TrackerRegistry.getInstance2().getTracker(AnalyticsTarget.APP);
+    }
+}
