@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
     public void refreshState() {
         try {
             String ssid = prefs.getString("SSID", ssidInput.getText().toString());
-            String ps = prefs.getString("Password", ssidInput.getText().toString());
+            String ps = prefs.getString("Password", passwordInput.getText().toString());
             ssidInput.setText(ssid);
             passwordInput.setText(ps);
             // The stored value is the spinner position written by SecuritySelectedListener.
@@ -198,8 +198,8 @@ public class MainActivity extends Activity {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 this);
 
-        mBuilder.a("Wifi HotSpot");
-        mBuilder.a(R.drawable.ic_stat_action_bar);
+        mBuilder.setContentTitle("Wifi HotSpot");
+        mBuilder.setSmallIcon(R.drawable.ic_stat_action_bar);
 
         // Creates an explicit intent for an Activity in your app
         Intent resultIntent = new Intent(this, MainActivity.class);
@@ -207,9 +207,9 @@ public class MainActivity extends Activity {
         // Request code 0 with an equal intent each time, so repeated calls get the same
         // PendingIntent.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, 0);
-        mBuilder.a(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        notificationManager.notify(notificationId, mBuilder.a());
+        notificationManager.notify(notificationId, mBuilder.build());
     }
 
 

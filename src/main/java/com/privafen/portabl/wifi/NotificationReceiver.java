@@ -22,16 +22,16 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 context);
 
-        mBuilder.a("Wifi HotSpot");
-        mBuilder.a(R.drawable.ic_stat_action_bar);
+        mBuilder.setContentTitle("Wifi HotSpot");
+        mBuilder.setSmallIcon(R.drawable.ic_stat_action_bar);
 
         // Creates an explicit intent for an Activity in your app
         Intent resultIntent = new Intent(context, MainActivity.class);
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
-        mBuilder.a(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        notificationManager.notify(notificationId, mBuilder.a());
+        notificationManager.notify(notificationId, mBuilder.build());
     }
 
     @Override

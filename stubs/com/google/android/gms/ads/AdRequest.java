@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad service's ad request, which f builds. It carries nothing: there is no ad
+ * server here to send it to.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    AdRequest() {
+    }
+}
