@@ -46,13 +46,7 @@ public class HotspotToggleTest extends LaunchedApp {
         assertEquals("secret123", ap.preSharedKey);
         assertTrue(ap.allowedKeyManagement.get(4));
         assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, device.getWifiApState());
-        assertEquals("Connected", activity.statusText.getText().toString());
-        assertEquals(R.drawable.toggle_on,
-                shadowOf(activity.toggleButton.getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.wifi_on,
-                shadowOf(activity.wifiIcon.getDrawable()).getCreatedFromResId());
-        assertFalse(activity.ssidInput.isEnabled());
-        assertFalse(activity.passwordInput.isEnabled());
+        assertScreen(activity, "Connected", R.drawable.toggle_on, R.drawable.wifi_on, false);
         assertNotNull(notification());
     }
 
@@ -79,9 +73,7 @@ public class HotspotToggleTest extends LaunchedApp {
         idle();
         assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, device.getWifiApState());
         assertTrue(device.isWifiEnabled());
-        assertEquals("Disconnected", activity.statusText.getText().toString());
-        assertEquals(R.drawable.toggle_off,
-                shadowOf(activity.toggleButton.getDrawable()).getCreatedFromResId());
+        assertScreen(activity, "Disconnected", R.drawable.toggle_off, R.drawable.wifi_off, true);
         assertNull(notification());
     }
 

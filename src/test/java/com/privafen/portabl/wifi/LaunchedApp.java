@@ -1,5 +1,6 @@
 package com.privafen.portabl.wifi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -47,6 +48,15 @@ abstract class LaunchedApp {
     MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
+    }
+
+    static void assertScreen(MainActivity activity, String status, int toggle, int wifi,
+            boolean editable) {
+        assertEquals(status, activity.statusText.getText().toString());
+        assertEquals(toggle, shadowOf(activity.toggleButton.getDrawable()).getCreatedFromResId());
+        assertEquals(wifi, shadowOf(activity.wifiIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(editable, activity.ssidInput.isEnabled());
+        assertEquals(editable, activity.passwordInput.isEnabled());
     }
 
     static void idle() {

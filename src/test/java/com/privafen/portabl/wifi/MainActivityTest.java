@@ -28,14 +28,7 @@ public class MainActivityTest extends LaunchedApp {
 
     @Test
     public void opensDisconnected() {
-        MainActivity activity = launch();
-        assertEquals("Disconnected", activity.statusText.getText().toString());
-        assertEquals(R.drawable.toggle_off,
-                shadowOf(activity.toggleButton.getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.wifi_off,
-                shadowOf(activity.wifiIcon.getDrawable()).getCreatedFromResId());
-        assertTrue(activity.ssidInput.isEnabled());
-        assertTrue(activity.passwordInput.isEnabled());
+        assertScreen(launch(), "Disconnected", R.drawable.toggle_off, R.drawable.wifi_off, true);
     }
 
     @Test
