@@ -186,6 +186,7 @@ public class MainActivity extends Activity {
                 notificationManager.cancel(notificationId); //DISCONNECTED, CANCEL NOTIFICATION
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -312,7 +313,7 @@ public class MainActivity extends Activity {
         super.onPause();
 
         if (hotspotManager.getHotspotState() == HotspotManager.stateEnabled
-                && hotspotManager.getHotspotState() == HotspotManager.stateEnabling) {
+                || hotspotManager.getHotspotState() == HotspotManager.stateEnabling) {
 
             wasHotspotOnPause = true;
             hotspotManager.toggleHotspot(this.wifiManager, MainActivity.this);
