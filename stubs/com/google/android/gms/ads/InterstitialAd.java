@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's full-screen ad. There is no ad server here, so no ad ever loads:
- * a() (is an ad loaded) answers false and b() (show it) has nothing to show.
+ * isLoaded() answers false and show() has nothing to show.
  */
 package com.google.android.gms.ads;
 
@@ -17,10 +17,10 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

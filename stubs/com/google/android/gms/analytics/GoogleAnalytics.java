@@ -1,6 +1,6 @@
 /*
  * Stand-in for the analytics service's client (com.google.android.gms.analytics): one instance per
- * process. There is no analytics server here; i() dispatches the hits sent so far into
+ * process. There is no analytics server here; dispatchLocalHits() dispatches the hits sent so far into
  * `dispatched`, where a run can read them.
  */
 package com.google.android.gms.analytics;
@@ -30,7 +30,7 @@ public final class GoogleAnalytics {
         return new Tracker(this);
     }
 
-    public synchronized void i() {
+    public synchronized void dispatchLocalHits() {
         dispatched.addAll(pending);
         pending.clear();
     }

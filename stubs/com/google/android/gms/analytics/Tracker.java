@@ -1,6 +1,6 @@
 /*
- * Stand-in for the analytics service's tracker: a(String) sets the screen name that later hits
- * carry, send(Map) queues a hit on its GoogleAnalytics until that dispatches.
+ * Stand-in for the analytics service's tracker: setScreenName(String) sets the screen name that
+ * later hits carry, send(Map) queues a hit on its GoogleAnalytics until that dispatches.
  */
 package com.google.android.gms.analytics;
 
@@ -16,7 +16,7 @@ public class Tracker {
         this.analytics = analytics;
     }
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 

@@ -3,8 +3,8 @@ package com.privafen.portabl.wifi;
 import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.n;
 
 public class AnalyticsApplication extends Application {
     public static final String TAG = AnalyticsApplication.class
@@ -24,13 +24,13 @@ public class AnalyticsApplication extends Application {
         Tracker t = getTracker();
 
         // Set screen name.
-        t.a(screenName);
+        t.setScreenName(screenName);
 
         // Send a screen view.
-        t.send(new n().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
         // dispatch pending events
-        GoogleAnalytics.getInstance(this).i();
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }
 
     public synchronized Tracker getTracker() {

@@ -25,9 +25,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.f;
 
 /**
  * Main screen. The listener classes read and change its package-private fields directly, so
@@ -218,8 +218,8 @@ public class MainActivity extends Activity {
     @Override
     public void onBackPressed() {
         //showing ad if we can
-        if (iad != null && iad.a())
-            iad.b();
+        if (iad != null && iad.isLoaded())
+            iad.show();
 
         // The exit dialog is shown whether or not the interstitial was shown.
         showExitDialog();
@@ -281,7 +281,7 @@ public class MainActivity extends Activity {
         // banner ad ---------------------------
         AdView mAdView = (AdView) findViewById(R.id.Ads);
 
-        mAdView.loadAd(new f().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
         // -------------------------------------------------------------------------------//
 
         securitySpinner.setOnItemSelectedListener(new SecuritySelectedListener(this)); // saves the selected security protocol to prefs
@@ -289,7 +289,7 @@ public class MainActivity extends Activity {
         iad.setAdUnitId(getString(R.string.full_screen_ad_id));
 
         // begin loading your ad
-        iad.loadAd(new f().a());
+        iad.loadAd(new AdRequest.Builder().build());
 
         //enables the hotspot when the toggle button is pushed to on
         toggleButton.setOnClickListener(new HotspotToggleListener(this));

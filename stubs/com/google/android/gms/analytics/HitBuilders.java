@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the analytics service's hit builders: ScreenViewBuilder.build() builds a screen-view
+ * hit.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("hitType", "screenview");
+            return hit;
+        }
+    }
+}
