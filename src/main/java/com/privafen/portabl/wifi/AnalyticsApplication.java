@@ -34,7 +34,7 @@ public class AnalyticsApplication extends Application {
     }
 
     public synchronized Tracker getTracker() {
-        return TrackerRegistry.getInstance2().getTracker(AnalyticsTarget.APP);
+        return TrackerRegistry.getInstance().getTracker(AnalyticsTarget.APP);
     }
 
     @Override
@@ -43,9 +43,9 @@ public class AnalyticsApplication extends Application {
         instance = this;
 
 
-        // The registry must be initialized exactly once; a second initialize2 call throws
+        // The registry must be initialized exactly once; a second initialize call throws
         // IllegalStateException.
-        TrackerRegistry.initialize2(this);
-        Tracker inittracker = TrackerRegistry.getInstance2().getTracker(AnalyticsTarget.APP);
+        TrackerRegistry.initialize(this);
+        Tracker inittracker = TrackerRegistry.getInstance().getTracker(AnalyticsTarget.APP);
     }
 }

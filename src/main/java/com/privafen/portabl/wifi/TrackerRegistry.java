@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide cache holding one lazily created tracker per AnalyticsTarget. initialize2 must run
- * once before any getInstance2 call.
+ * Process-wide cache holding one lazily created tracker per AnalyticsTarget. initialize must run
+ * once before any getInstance call.
  */
 public final class TrackerRegistry {
 
@@ -26,7 +26,7 @@ public final class TrackerRegistry {
         appContext = ctx.getApplicationContext();
     }
 
-    public static synchronized TrackerRegistry getInstance2() {
+    public static synchronized TrackerRegistry getInstance() {
         if (instance == null) {
             throw new IllegalStateException(
                     "Call initialize() before getInstance()");
@@ -34,7 +34,7 @@ public final class TrackerRegistry {
         return instance;
     }
 
-    public static synchronized void initialize2(Context ctx) {
+    public static synchronized void initialize(Context ctx) {
         if (instance != null) {
             throw new IllegalStateException(
                     "Extra call to initialize analytics trackers");
