@@ -46,6 +46,6 @@ public class AnalyticsApplication extends Application {
         // The registry must be initialized exactly once; a second initialize call throws
         // IllegalStateException.
         TrackerRegistry.initialize(this);
-        Tracker inittracker = TrackerRegistry.getInstance().getTracker(AnalyticsTarget.APP);
+        TrackerRegistry.getInstance().getTracker(AnalyticsTarget.APP);
     }
 }

@@ -117,11 +117,11 @@ public class HotspotManager {
             Log.d(logTag, (enable ? "enabling" : "disabling") + " wifi ap: calling");
             wifiManager.setWifiEnabled(false);
             // Any failure to find or invoke these methods is caught and leaves wifiApState at -1.
-            Method method1 = wifiManager.getClass().getMethod("setWifiApEnabled",
+            Method method = wifiManager.getClass().getMethod("setWifiApEnabled",
                     WifiConfiguration.class, boolean.class);
-            method1.invoke(wifiManager, wifiConfig, enable);
-            method1 = wifiManager.getClass().getMethod("getWifiApState");
-            wifiApState = (Integer) method1.invoke(wifiManager);
+            method.invoke(wifiManager, wifiConfig, enable);
+            method = wifiManager.getClass().getMethod("getWifiApState");
+            wifiApState = (Integer) method.invoke(wifiManager);
         } catch (Exception e) {
         }
 
@@ -192,8 +192,8 @@ public class HotspotManager {
         }
         int wifiApState = -1;
         try {
-            Method method1 = wifiManager.getClass().getMethod("getWifiApState");
-            wifiApState = (Integer) method1.invoke(wifiManager);
+            Method method = wifiManager.getClass().getMethod("getWifiApState");
+            wifiApState = (Integer) method.invoke(wifiManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,10 +221,8 @@ public class HotspotManager {
         if (wifiManager == null) {
             wifiManager = wm;
         }
-        HotspotToggleTask task;
-        boolean newState = getHotspotState() == stateEnabled || getHotspotState() == stateEnabling;
-        task = new HotspotToggleTask(this, !newState, false, con);
-        task.execute();
+        boolean isOn = getHotspotState() == stateEnabled || getHotspotState() == stateEnabling;
+        new HotspotToggleTask(this, !isOn, false, con).execute();
 
     }
 }

@@ -160,12 +160,8 @@ public class MainActivity extends Activity {
                 toggleButton.setImageResource(R.drawable.toggle_on);
                 toggleButton.setTag(true);
                 wifiIcon.setImageResource(R.drawable.wifi_on);
-                String nId;
-
-
                 if (statusText != null) {
-                    nId = "Connected";
-                    statusText.setText(nId);
+                    statusText.setText("Connected");
                     statusText.setTextColor(Color.parseColor("#008000"));
                 }
                 ssidInput.setEnabled(false);
@@ -241,11 +237,11 @@ public class MainActivity extends Activity {
         actionBar.setBackgroundDrawable(cd);
 
 
-        toggleButton = (ImageView) findViewById(R.id.tgle_HotSpot);
-        statusText = (TextView) findViewById(R.id.tv_Status);
-        wifiIcon = (ImageView) findViewById(R.id.img_wifi);
-        ssidInput = (EditText) findViewById(R.id.et_SSId);
-        passwordInput = (EditText) findViewById(R.id.et_password);
+        toggleButton = findViewById(R.id.tgle_HotSpot);
+        statusText = findViewById(R.id.tv_Status);
+        wifiIcon = findViewById(R.id.img_wifi);
+        ssidInput = findViewById(R.id.et_SSId);
+        passwordInput = findViewById(R.id.et_password);
 
         // Must come after the findViewById calls, because the HotspotManager constructor reads the
         // text of both inputs.
@@ -257,8 +253,8 @@ public class MainActivity extends Activity {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         wifiInfo.getSSID();
 
-        securitySpinner = (Spinner) findViewById(R.id.s_protocol);
-        CheckBox checkBox = (CheckBox) findViewById(R.id.cb_password);
+        securitySpinner = findViewById(R.id.s_protocol);
+        CheckBox checkBox = findViewById(R.id.cb_password);
         checkBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 
         // -----------------------------------------------------------------------------------------//
@@ -279,7 +275,7 @@ public class MainActivity extends Activity {
 
 
         // banner ad ---------------------------
-        AdView mAdView = (AdView) findViewById(R.id.Ads);
+        AdView mAdView = findViewById(R.id.Ads);
 
         mAdView.loadAd(new AdRequest.Builder().build());
         // -------------------------------------------------------------------------------//

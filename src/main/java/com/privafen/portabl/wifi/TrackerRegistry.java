@@ -16,7 +16,7 @@ public final class TrackerRegistry {
 
     private static TrackerRegistry instance;
 
-    private final Map trackers = new HashMap();
+    private final Map<AnalyticsTarget, Tracker> trackers = new HashMap<>();
 
     private final Context appContext;
 
@@ -43,8 +43,7 @@ public final class TrackerRegistry {
     }
 
     /**
-     * Synchronized so that concurrent callers get the same cached tracker. The raw map only ever
-     * holds Tracker values, so the cast on return holds.
+     * Synchronized so that concurrent callers get the same cached tracker.
      */
     public synchronized Tracker getTracker(AnalyticsTarget target) {
         if (!trackers.containsKey(target)) {
@@ -64,6 +63,6 @@ public final class TrackerRegistry {
             trackers.put(target, t);
 
         }
-        return (Tracker) trackers.get(target);
+        return trackers.get(target);
     }
 }
