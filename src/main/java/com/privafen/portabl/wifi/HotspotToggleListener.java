@@ -26,7 +26,7 @@ class HotspotToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ask for the WRITE_SETTINGS permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(activity)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + this.activity.getPackageName()));

@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
         // -----------------------------------------------------------------------------------------//
 
         // WRITE PERMISSION CHECKER //
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without the write-settings grant, the user is sent to this app's system settings
             // page. onCreate carries on without waiting for the answer.
             if (!Settings.System.canWrite(this)) {
